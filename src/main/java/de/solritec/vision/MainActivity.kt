@@ -17,8 +17,14 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -26,8 +32,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -45,10 +56,6 @@ import de.solritec.vision.ui.OverlayActions
 import de.solritec.vision.ui.SolriTecTheme
 import de.solritec.vision.ui.VisionOverlay
 import de.solritec.vision.ui.VisionViewModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -57,6 +64,10 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.ranges.ClosedFloatingPointRange
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MainActivity : ComponentActivity() {
 
@@ -352,4 +363,28 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
+}
+
+/**
+ * The screen does not request the permission itself; the button only calls onClick, so the caller
+ * runs the request and decides when to leave this screen.
+ */
+@Composable
+fun PermissionScreen(onClick: () -> Unit) = Column(
+    modifier = Modifier.fillMaxSize().padding(32.dp),
+    verticalArrangement = Arrangement.Center,
+    horizontalAlignment = Alignment.CenterHorizontally,
+) {
+    // White and light grey text assume the caller draws this on a dark background.
+    Text("SolriTec Vision", fontSize = 28.sp, fontWeight = FontWeight.Bold, color = Color.White)
+    Text(
+        "Die App zeigt das Kamerabild so, wie Menschen mit verschiedenen " +
+            "Sehbeeinträchtigungen die Welt wahrnehmen. Dafür wird der Zugriff auf " +
+            "die Kamera benötigt. Bilder werden nur gespeichert, wenn du auf das " +
+            "Kamerasymbol tippst, und nie übertragen.",
+        modifier = Modifier.padding(vertical = 24.dp),
+        color = Color(0xFFCFD8DC),
+        textAlign = TextAlign.Center,
+    )
+    Button(onClick) { Text("Kamera erlauben") }
 }

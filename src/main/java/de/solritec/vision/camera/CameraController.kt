@@ -135,7 +135,7 @@ class CameraController(
             st.setDefaultBufferSize(res.width, res.height)
             val surface = Surface(st)
             updateGeometry {
-                copy(textureWidth = res.width, textureHeight = res.height)
+                copy(bufferW = res.width, bufferH = res.height)
             }
             request.setTransformationInfoListener(executor) { info ->
                 updateGeometry { copy(rotationDegrees = info.rotationDegrees) }
@@ -160,7 +160,7 @@ class CameraController(
             // to 1.
             cam.cameraInfo.zoomState.observe(lifecycleOwner) { state: ZoomState ->
                 zoomRange = state.minZoomRatio..state.maxZoomRatio
-                updateGeometry { copy(zoomRatio = state.zoomRatio) }
+                updateGeometry { copy(zoom = state.zoomRatio) }
             }
         } catch (e: Exception) {
             Log.e(TAG, "Binding the camera failed", e)
@@ -194,7 +194,7 @@ class CameraController(
             val wPhys = physical.width * active.width() / pixel.width
             val hPhys = physical.height * active.height() / pixel.height
             updateGeometry {
-                copy(horizontalViewDeg = wPhys, verticalViewDeg = hPhys, focalLengthMm = focal)
+                copy(activeWidthMm = wPhys, activeHeightMm = hPhys, focalLengthMm = focal)
             }
         } catch (e: Exception) {
             Log.w(TAG, "Camera optics unavailable, using fallback field of view", e)

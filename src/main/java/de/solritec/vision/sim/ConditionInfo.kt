@@ -3,17 +3,17 @@ package de.solritec.vision.sim
 /** Erklärtexte und Quellen zu einer Sehstörung. */
 class ConditionInfo(
     /** Was ist das? */
-    val what: String,
+    val description: String,
     /** Was nimmt man wahr? */
-    val experience: String,
+    val symptoms: String,
     /** Was simuliert das Modell? */
-    val model: String,
+    val simulation: String,
     /** Verbreitung. */
-    val prevalence: String,
+    val facts: String,
     /** „Probieren Sie …" — Vorschlag für eine Sim-Einstellung. */
-    val tryIt: String,
+    val tip: String,
     /** Hilfe/Vorgehen. */
-    val help: String,
+    val helpfulness: String,
     /** Quellen. */
-    val sources: List<String>,
+    val literature: List<String>,
 )

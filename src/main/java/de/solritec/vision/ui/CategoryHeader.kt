@@ -14,7 +14,7 @@ import de.solritec.vision.sim.Category
  * Renders one category heading. The label is uppercased only for display, and the larger top
  * padding separates each category from the rows above it.
  */
-private class CategoryHeader(private val cat: Category) {
+class CategoryHeader(private val cat: Category) {
     @Composable
     fun LazyItemScope.Content() {
         Text(

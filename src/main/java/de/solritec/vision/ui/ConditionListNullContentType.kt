@@ -3,7 +3,7 @@ package de.solritec.vision.ui
 /**
  * Returns null for every item, so all items share one content type.
  */
-private object ConditionListNullContentType : (Any?) -> Any? {
+object ConditionListNullContentType : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return null
     }

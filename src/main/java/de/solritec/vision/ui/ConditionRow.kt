@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import de.solritec.vision.sim.Condition
 
 // Eine auswählbare Erkrankung mit Untertitel + Info-Knopf.
-private class ConditionRow(private val items: List<Condition>, private val state: VisionState, private val adding: Boolean) {
+class ConditionRow(private val items: List<Condition>, private val state: VisionState, private val adding: Boolean) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
         val c = items[index]
@@ -36,10 +36,10 @@ private class ConditionRow(private val items: List<Condition>, private val state
                     // In adding mode the condition is added and a message confirms it by title.
                     // Otherwise choose is called with it instead.
                     if (adding) {
-                        state.add(c); state.setMessage("${c.title} hinzugefügt")
+                        state.add(c); state.message = "${c.title} hinzugefügt"
                     } else state.choose(c)
                     // This runs after either branch, so any tap on a row closes the catalog.
-                    state.setCatalog(null)
+                    state.catalog = null
                 }
                 .padding(start = 4.dp, top = 8.dp, bottom = 8.dp),
             horizontalArrangement = Arrangement.Start,
@@ -57,7 +57,7 @@ private class ConditionRow(private val items: List<Condition>, private val state
             }
             // The button handles its own tap, so it opens the background info without selecting
             // the row.
-            IconButton(onClick = { state.setInfoFor(c) }) {
+            IconButton(onClick = { state.infoFor = c }) {
                 Icon(Icons.Default.Info, contentDescription = "Hintergrund zu ${c.title}", tint = TextSecondary)
             }
         }

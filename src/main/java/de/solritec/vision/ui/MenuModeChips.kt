@@ -1,9 +1,11 @@
 package de.solritec.vision.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 
-private class MenuModeChips(private val state: VisionState) {
+@OptIn(ExperimentalLayoutApi::class)
+class MenuModeChips(private val state: VisionState) {
     @Composable
     fun FlowRowScope.Content() {
         // Each label's index is stored as state.mode, so this order sets the mode numbers.
@@ -14,8 +16,8 @@ private class MenuModeChips(private val state: VisionState) {
                     state.mode = i
                     // Choosing index 2 (VR) also closes the menu and hides the UI.
                     if (i == 2) {
-                        state.setMenuOpen(false); state.setUiVisible(false)
-                        state.setMessage("Handy quer in die VR-Brille legen · Tippen zeigt das Menü")
+                        state.menuOpen = false; state.uiVisible = false
+                        state.message = "Handy quer in die VR-Brille legen · Tippen zeigt das Menü"
                     }
                 }
             }

@@ -20,8 +20,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -35,8 +37,16 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 val SheetColor = Color(0xF0101418)
+val TextSecondary = Color(0xFFB0BEC5)
+
+/** Kleiner Auswahl-Chip; der gewählte ist hervorgehoben. */
+@Composable
+fun SmallChip(label: String, selected: Boolean, onClick: () -> Unit) {
+    FilterChip(selected, onClick, { Text(label, fontSize = 13.sp) }, Modifier.padding(end = 6.dp))
+}
 
 @Composable
 fun DraggableSheet(
