@@ -9,7 +9,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -34,28 +33,6 @@ class MainActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @After fun tearDown() = shutDownCamera()
-
-    private fun launchMain(): ActivityScenario<MainActivity> {
-        grantCamera()
-        registerBackCamera()
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
-        val state = scenario.state()
-        compose.waitUntil(10_000) { state.introDone }
-        return scenario
-    }
-
-    /** Steps frame by frame: messages go away after a while, and an idle clock would skip that. */
-    private fun waitForText(text: String) {
-        compose.mainClock.autoAdvance = false
-        try {
-            assertTrue("\"$text\" shown", idleUntil {
-                compose.mainClock.advanceTimeByFrame()
-                compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-            })
-        } finally {
-            compose.mainClock.autoAdvance = true
-        }
-    }
 
     /** Answers the open permission request the way the system hands the result back. */
     private fun answerPermission(activity: MainActivity, granted: Boolean) {
@@ -88,8 +65,8 @@ class MainActivityTest {
     }
 
     @Test fun tapHidesAndShowsTheControls() {
-        launchMain().use {
-            compose.onNodeWithText("Fixierhilfe").assertExists()
+        compose.launchMain().use {
+            compose.onNodeWithText("Sehbeeinträchtigung wählen").assertExists()
             compose.onRoot().performTouchInput { click(center) }
             compose.mainClock.advanceTimeBy(500)
             compose.onNodeWithText("Fixierhilfe").assertDoesNotExist()
@@ -101,22 +78,22 @@ class MainActivityTest {
     }
 
     @Test fun fixationButtonCyclesAndSaysSo() {
-        launchMain().use { scenario ->
+        compose.launchMain().use { scenario ->
             compose.onNodeWithText("Fixierhilfe").performClick()
             assertEquals(1, scenario.state().fixationStyle)
-            waitForText("Fixierhilfe: Punkt")
+            compose.waitForText("Fixierhilfe: Punkt")
             compose.onNodeWithText("Fixierhilfe").performClick()
             compose.onNodeWithText("Fixierhilfe").performClick()
             assertEquals(0, scenario.state().fixationStyle)
-            waitForText("Fixierhilfe aus")
+            compose.waitForText("Fixierhilfe aus")
         }
     }
 
     @Test fun photoButtonSavesAJpegThroughMediaStore() {
         val resolver = shadowOf(app.contentResolver)
-        launchMain().use {
+        compose.launchMain().use {
             compose.onNodeWithText("Foto").performClick()
-            waitForText("Foto gespeichert (Galerie › SolriTec Vision)")
+            compose.waitForText("Foto gespeichert (Galerie › SolriTec Vision)")
             val values = resolver.insertStatements.single().contentValues
             assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE))
             assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".jpg"))
@@ -126,7 +103,7 @@ class MainActivityTest {
     }
 
     @Test fun dragMovesTheGazeAndDoubleTapResetsIt() {
-        launchMain().use { scenario ->
+        compose.launchMain().use { scenario ->
             val state = scenario.state()
             compose.onRoot().performTouchInput { swipe(center, center + Offset(120f, 0f), 300) }
             assertTrue("gaze moved right: ${state.gazeX}", state.gazeX > 0f)
@@ -137,7 +114,7 @@ class MainActivityTest {
     }
 
     @Test fun cameraBindsAndTheSensorOpticsReachTheGeometry() {
-        launchMain().use { scenario ->
+        compose.launchMain().use { scenario ->
             val state = scenario.state()
             assertTrue(idleUntil { state.geometry.hasOptics })
             assertEquals(4.38f, state.geometry.focalLengthMm, 1e-4f)

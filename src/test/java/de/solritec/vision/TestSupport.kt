@@ -2,6 +2,9 @@ package de.solritec.vision
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
@@ -11,11 +14,17 @@ import android.os.Looper
 import android.util.Size
 import android.util.SizeF
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import de.solritec.vision.gl.VisionGLView
 import de.solritec.vision.ui.VisionState
 import de.solritec.vision.ui.VisionViewModel
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -27,6 +36,8 @@ fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
 /** A phone's back camera with its optics: 4.38 mm lens, 5.6 × 4.2 mm sensor, 4032 × 3024 px. */
 fun registerBackCamera() {
+    val manager = app.getSystemService(CameraManager::class.java)!!
+    if (manager.cameraIdList.isNotEmpty()) return
     val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
     Shadow.extract<ShadowCameraCharacteristics>(chars).apply {
         set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK)
@@ -41,7 +52,7 @@ fun registerBackCamera() {
         set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, Size(4032, 3024))
         set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 4032, 3024))
     }
-    shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", chars)
+    shadowOf(manager).addCamera("0", chars)
 }
 
 /** Runs the main looper until [done] holds; CameraX works on its own threads meanwhile. */
@@ -66,3 +77,42 @@ fun shutDownCamera() {
     val done = ProcessCameraProvider.shutdown()
     idleUntil { done.isDone }
 }
+
+fun settings() = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+
+/**
+ * Starts MainActivity as the system does on a phone with a back camera and the camera permission,
+ * and waits for the intro. [guideDone] stands for a first-start guide confirmed earlier.
+ */
+fun ComposeTestRule.launchMain(guideDone: Boolean = true): ActivityScenario<MainActivity> {
+    grantCamera()
+    registerBackCamera()
+    if (guideDone) settings().edit().putBoolean("onboardingDone", true).commit()
+    val scenario = ActivityScenario.launch(MainActivity::class.java)
+    val state = scenario.state()
+    waitUntil(10_000) { state.introDone }
+    return scenario
+}
+
+/** Steps frame by frame: messages go away after a while, and an idle clock would skip that. */
+fun ComposeTestRule.waitForText(text: String) {
+    mainClock.autoAdvance = false
+    try {
+        assertTrue("\"$text\" shown", idleUntil {
+            mainClock.advanceTimeByFrame()
+            onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        })
+    } finally {
+        mainClock.autoAdvance = true
+    }
+}
+
+fun ActivityScenario<MainActivity>.glView(): VisionGLView {
+    lateinit var v: VisionGLView
+    fun find(view: View): VisionGLView? = view as? VisionGLView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    onActivity { v = find(it.window.decorView)!! }
+    return v
+}
+
+val isSlider = SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)

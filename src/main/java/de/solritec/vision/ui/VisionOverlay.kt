@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -68,6 +70,10 @@ fun VisionOverlay(state: VisionState, actions: OverlayActions) {
                         "Fixierhilfe",
                     ) { state.cycleFixation() }
                     IconWordButton(R.drawable.ic_camera, "Foto", actions.onCapture)
+                    TextButton({ state.menuOpen = !state.menuOpen }, Modifier.background(SheetColor, RoundedCornerShape(20.dp))) {
+                        Icon(Icons.Default.Menu, null, tint = Color.White)
+                        Text("Menü", color = Color.White, modifier = Modifier.padding(start = 6.dp))
+                    }
                 }
                 val r = state.readout
                 Text(
@@ -79,19 +85,15 @@ fun VisionOverlay(state: VisionState, actions: OverlayActions) {
                     Text("1:1 nicht erreichbar: der Kamerazoom reicht nicht", color = Color(0xFFFFC76B), fontSize = 11.sp)
                 }
             }
-            DraggableSheet(
-                state.sheetExpanded, { state.sheetExpanded = it },
-                Modifier.align(Alignment.BottomCenter), screenFraction(0.45f),
-                header = {
-                    Button({ state.openCatalog(false) }) { Text("Sehbeeinträchtigung wählen") }
-                    Box(Modifier.weight(1f))
-                },
-            ) {
-                if (state.active.isEmpty()) {
-                    Text("Noch keine Sehbeeinträchtigung gewählt.", color = TextSecondary, modifier = Modifier.padding(16.dp))
-                }
+            val bottom = Modifier.align(Alignment.BottomCenter)
+            when {
+                state.catalog != null -> CatalogSheet(state, bottom)
+                state.menuOpen -> MenuSheet(state, bottom)
+                else -> ActiveSheet(state, bottom)
             }
         }
+        PlayCourse(state)
+        if (state.introDone && !state.onboardingDone) OnboardingCard(state, Modifier.align(Alignment.Center))
         val message = state.message
         LaunchedEffect(message) {
             if (message != null) { delay(2500); state.message = null }
@@ -103,6 +105,8 @@ fun VisionOverlay(state: VisionState, actions: OverlayActions) {
                     .background(SheetColor, RoundedCornerShape(12.dp)).padding(12.dp),
             )
         }
+        state.infoFor?.let { InfoDialog(state, it) }
+        if (state.showAbout) AboutDialog(state)
         state.error?.let { error ->
             AlertDialog(
                 onDismissRequest = { state.error = null },
