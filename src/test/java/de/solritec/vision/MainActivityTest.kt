@@ -120,6 +120,8 @@ class MainActivityTest {
             assertEquals(4.38f, state.geometry.focalLengthMm, 1e-4f)
             assertEquals(5.6f, state.geometry.activeWidthMm, 1e-4f)
             assertEquals(4.2f, state.geometry.activeHeightMm, 1e-4f)
+            // the preview's negotiated resolution sizes the buffer
+            assertEquals(320 to 240, state.geometry.bufferW to state.geometry.bufferH)
         }
     }
 }

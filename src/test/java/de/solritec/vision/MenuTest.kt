@@ -82,6 +82,8 @@ class MenuTest {
             assertTrue(state.realSize)
             compose.waitForIdle()
             assertTrue(state.realSizeLimited)
+            // the camera zooms as far as it can, and its zoom state reaches the geometry
+            assertTrue(idleUntil { state.geometry.zoom == 2f })
             compose.onNodeWithText("Der Kamerazoom reicht für 1:1 nicht", substring = true).assertExists()
             compose.onNodeWithText("1:1 (Realgröße)").performClick()
             compose.waitForIdle()

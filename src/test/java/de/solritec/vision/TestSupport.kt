@@ -34,7 +34,7 @@ val app: Application get() = ApplicationProvider.getApplicationContext()
 
 fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
-/** A phone's back camera with its optics: 4.38 mm lens, 5.6 × 4.2 mm sensor, 4032 × 3024 px. */
+/** A phone's back camera with its optics: 4.38 mm lens, 5.6 × 4.2 mm sensor, 4032 × 3024 px, zoom up to 2. */
 fun registerBackCamera() {
     val manager = app.getSystemService(CameraManager::class.java)!!
     if (manager.cameraIdList.isNotEmpty()) return
@@ -51,6 +51,7 @@ fun registerBackCamera() {
         set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(5.6f, 4.2f))
         set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, Size(4032, 3024))
         set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 4032, 3024))
+        set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 2f)
     }
     shadowOf(manager).addCamera("0", chars)
 }
