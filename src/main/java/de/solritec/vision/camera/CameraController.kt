@@ -34,8 +34,6 @@ import java.util.concurrent.Executor
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlin.math.ln
-import kotlin.ranges.ClosedFloatingPointRange
-import kotlin.ranges.rangeTo
 
 /**
  * Bridges CameraX to the GL pipeline through a raw SurfaceTexture.

@@ -3,6 +3,7 @@ package de.solritec.vision.camera
 import kotlin.math.atan
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.tan
 
 /**
  * Pure camera-geometry math with no Android types. Holds the camera image buffer
@@ -55,8 +56,7 @@ data class CameraGeometry(
         val fallbackHalfFovRad = Math.toRadians(FALLBACK_FOV_DEG / 2)
         // The fallback FOV spans the longer buffer side: tan(35°) ≈ 0.700, so 2 × 0.700 / 1440 ≈
         // 0.000973 per pixel.
-        val requiredTan = 2f * kotlin.math.tan(fallbackHalfFovRad).toFloat() / max(bufferW, bufferH)
-        requiredTan
+        2f * tan(fallbackHalfFovRad).toFloat() / max(bufferW, bufferH)
     }
 
     /** Visual angle per buffer pixel at the current zoom (for grid/text sizes). */
@@ -88,8 +88,7 @@ data class CameraGeometry(
         // Example: view 1080×2340 on the default upright 1080×1440 gives scale 1.625, so about 332
         // buffer px per half width and a tan of about 0.323. A 70 mm screen at 350 mm gives 0.1,
         // so the zoom is about 3.23.
-        val ppmm = viewW / scale / 2f * tanPerBufferPx() / (screenWidthMm / 2f / viewingDistanceMm)
-        return ppmm
+        return viewW / scale / 2f * tanPerBufferPx() / (screenWidthMm / 2f / viewingDistanceMm)
     }
 
     companion object {
