@@ -20,7 +20,7 @@ class CategoryHeader(private val cat: Category) {
         Text(
             cat.label.uppercase(), color = MaterialTheme.colorScheme.primary,
             fontSize = 12.sp, letterSpacing = 1.sp,
-            modifier = androidx.compose.ui.Modifier.padding(start = 4.dp, top = 16.dp, bottom = 4.dp)
+            modifier = Modifier.padding(start = 4.dp, top = 16.dp, bottom = 4.dp)
         )
     }
 }

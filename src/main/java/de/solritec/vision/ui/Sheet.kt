@@ -58,11 +58,10 @@ fun DraggableSheet(
     // holders gives the current expanded state and callback rather than the ones captured at the
     // first composition.
     val curExpanded = rememberUpdatedState(expanded); val onChange = rememberUpdatedState(onExpandedChange)
-    val dragValue = remember { mutableFloatStateOf(0f) }
     // Net vertical drag in pixels since the gesture started, where negative means upward. Only its
     // sign is checked, so any net upward drag expands and any net downward drag collapses, with no
     // distance threshold.
-    var drag by dragValue
+    var drag by remember { mutableFloatStateOf(0f) }
     Surface(modifier.fillMaxWidth(), RoundedCornerShape(topStart = 22.dp, topEnd = 22.dp), SheetColor) {
         Column(Modifier.navigationBarsPadding()) {
             Column(
