@@ -40,17 +40,17 @@ import de.solritec.vision.R
  */
 @Composable
 fun IntroAnimation(onFinished: () -> Unit) {
-    // Progress from 0 to 1 that drives the logo scale and blur, not a size in pixels.
-    val ringRadius = remember { Animatable(0f) }
+    // Progress from 0 to 1 that drives the logo scale and blur.
+    val logoProgress = remember { Animatable(0f) }
     val titleAlpha = remember { Animatable(0f) }
     val overlayAlpha = remember { Animatable(1f) }
 
-    // Timeline in ms: ring 0–1100, title fades 500–1200, overlay fades 1900–2350, and onFinished
+    // Timeline in ms: logo 0–1100, title fades 500–1200, overlay fades 1900–2350, and onFinished
     // runs at about 2350.
     LaunchedEffect(Unit) {
-        // Launched separately so the ring animation runs alongside the sequential title and
+        // Launched separately so the logo animation runs alongside the sequential title and
         // overlay steps.
-        launch { ringRadius.animateTo(1f, tween(1100, easing = FastOutSlowInEasing)) }
+        launch { logoProgress.animateTo(1f, tween(1100, easing = FastOutSlowInEasing)) }
         delay(500); titleAlpha.animateTo(1f, tween(700))
         delay(700); overlayAlpha.animateTo(0f, tween(450))
         onFinished()
@@ -74,11 +74,11 @@ fun IntroAnimation(onFinished: () -> Unit) {
                 contentDescription = null,
                 modifier = Modifier
                     .size(180.dp)
-                    .scale(0.85f + 0.15f * ringRadius.value)
+                    .scale(0.85f + 0.15f * logoProgress.value)
                     // Blur needs API 31+, older devices fade the logo in instead
                     .then(
-                        if (Build.VERSION.SDK_INT >= 31) Modifier.blur((1f - ringRadius.value) * 18.dp)
-                        else Modifier.alpha(0.4f + 0.6f * ringRadius.value)
+                        if (Build.VERSION.SDK_INT >= 31) Modifier.blur((1f - logoProgress.value) * 18.dp)
+                        else Modifier.alpha(0.4f + 0.6f * logoProgress.value)
                     )
             )
             // Title and subtitle share titleAlpha, so they fade in together.
