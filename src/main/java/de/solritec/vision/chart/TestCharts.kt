@@ -94,7 +94,7 @@ object TestCharts {
             val n = (w * 0.78f / (size * 1.6f)).toInt().coerceIn(1, 5)
             var x = w * 0.2f + size * 0.8f
             repeat(n) { i ->
-                val dir = (rng.nextInt(8))              // 8-direction Landolt variant
+                val dir = rng.nextInt(8)                // 8-direction Landolt variant
                 val cx = x + i * size * 1.6f
                 landolt(c, cx, y + rowH / 2f, size, gap, dir, black, white)
             }
@@ -209,7 +209,7 @@ object TestCharts {
         val tiny = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY; textSize = (h / 60f).coerceAtLeast(12f) }
         var y = h * 0.10f
         var logc = 0f
-        steps@ for (row in 0 until 8) {
+        for (row in 0 until 8) {
             for (col in 0 until 2) {
                 // logc rises by 0.15 per group, with two groups per row. At logc 0.30, contrast =
                 // 1 − 10^−0.3 ≈ 0.499 and v ≈ 0.399 linear.
@@ -224,7 +224,7 @@ object TestCharts {
                 logc += 0.15f
             }
             y += charH * 1.35f
-            if (y + charH > h * 0.95f) break@steps
+            if (y + charH > h * 0.95f) break
         }
         caption(c, w, h, ppd, "Kontrastempfindlichkeit (log CS) · je 3 Buchstaben pro Stufe")
     }
